@@ -248,7 +248,7 @@ public class AppJobsTest {
 	public void weatherButtonCyclesLayers() {
 		menu();
 		DriveData flight = open(DriveData.class);
-		for (int layer : new int[] {R.drawable.night, R.drawable.smoke, R.drawable.o_night, R.drawable.day}) {
+		for (int layer : new int[] {R.drawable.night, R.drawable.smoke, R.drawable.o_night, R.drawable.day, R.drawable.night}) {
 			flight.findViewById(R.id.func4).performClick();
 			assertEquals(layer, shown(flight, R.id.weather));
 		}
