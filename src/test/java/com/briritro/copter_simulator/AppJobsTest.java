@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +46,6 @@ public class AppJobsTest {
 		return Robolectric.buildActivity(type).setup().get();
 	}
 
-	/** The menu, run as the launcher does; its first interstitial has arrived by then. */
-	static PreloadData menu() {
-		return open(PreloadData.class);
-	}
-
 	/** Shows the ready interstitial, as the app does, so that the next one is still on its way. */
 	static void adNotReady() {
 		PreloadData.mInterstitialAd.show();
@@ -68,23 +63,10 @@ public class AppJobsTest {
 		return f.get(owner);
 	}
 
-	static Button button(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	static Button button(Activity a, String text) {
-		return button(a.getWindow().getDecorView(), text);
+	static View button(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
 	}
 
 	static Intent next(Activity a) {
@@ -102,7 +84,7 @@ public class AppJobsTest {
 
 	@Test
 	public void menuButtonsOpenChooserPrivacyPolicyAndStore() {
-		PreloadData menu = menu();
+		PreloadData menu = open(PreloadData.class);
 		assertTrue(button(menu, "Play").performClick());
 		assertEquals(CarsData.class.getName(), next(menu).getComponent().getClassName());
 		button(menu, "Privacy policy").performClick();
@@ -117,7 +99,7 @@ public class AppJobsTest {
 
 	@Test
 	public void backKeyOnMenuGoesHomeAndKeepsMenu() {
-		PreloadData menu = menu();
+		PreloadData menu = open(PreloadData.class);
 		menu.onBackPressed();
 		Intent home = next(menu);
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
@@ -138,7 +120,7 @@ public class AppJobsTest {
 
 	@Test
 	public void chooserAdvancesRotationShowingOrRequestingInterstitial() throws Exception {
-		menu();
+		open(PreloadData.class);
 		adNotReady();
 		VarsData.if_car = 1;
 		CarsData chooser = open(CarsData.class);
@@ -159,7 +141,7 @@ public class AppJobsTest {
 
 	@Test
 	public void eachAircraftButtonSetsPlaneAndOpensFlight() {
-		menu();
+		open(PreloadData.class);
 		CarsData chooser = open(CarsData.class);
 		int[] ids = {R.id.car1, R.id.car2, R.id.car3, R.id.car4};
 		for (int i = 0; i < ids.length; i++) {
@@ -171,7 +153,7 @@ public class AppJobsTest {
 
 	@Test
 	public void backButtonAndKeyOnChooserOpenMenuAndAdvanceRotation() {
-		menu();
+		open(PreloadData.class);
 		VarsData.ads_was_show = 1;
 		CarsData chooser = open(CarsData.class);
 		assertEquals(2, VarsData.ads_was_show);
@@ -185,7 +167,7 @@ public class AppJobsTest {
 
 	@Test
 	public void flightWithReadyAdAtRotationZeroStartsWhenAdCloses() throws Exception {
-		menu();
+		open(PreloadData.class);
 		CarsData.plane = 2;
 		DriveData flight = created(DriveData.class);
 		assertEquals(1, VarsData.if_car);
@@ -200,7 +182,7 @@ public class AppJobsTest {
 
 	@Test
 	public void flightStartsAtOnceWhenNoAdIsShown() {
-		menu();
+		open(PreloadData.class);
 		adNotReady();
 		CarsData.plane = 3;
 		DriveData flight = open(DriveData.class);
@@ -216,7 +198,7 @@ public class AppJobsTest {
 
 	@Test
 	public void tiltButtonsShareOneTiltState() {
-		menu();
+		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		View left = flight.findViewById(R.id.func1);
 		View right = flight.findViewById(R.id.func2);
@@ -232,7 +214,7 @@ public class AppJobsTest {
 
 	@Test
 	public void speedButtonSwapsLoopsAndStopsTheOld() {
-		menu();
+		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		MediaPlayer normal = DriveData.mm;
 		flight.findViewById(R.id.func3).performClick();
@@ -246,7 +228,7 @@ public class AppJobsTest {
 
 	@Test
 	public void weatherButtonCyclesLayers() {
-		menu();
+		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		for (int layer : new int[] {R.drawable.night, R.drawable.smoke, R.drawable.o_night, R.drawable.day, R.drawable.night}) {
 			flight.findViewById(R.id.func4).performClick();
@@ -256,7 +238,7 @@ public class AppJobsTest {
 
 	@Test
 	public void leavingFlightStopsLoop() {
-		menu();
+		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		button(flight, "Back").performClick();
 		assertFalse(DriveData.mm.isPlaying());
@@ -273,7 +255,7 @@ public class AppJobsTest {
 
 	@Test
 	public void closedAdOnChooserRequestsNextWithoutStartingFlight() {
-		menu();
+		open(PreloadData.class);
 		VarsData.ads_was_show = 1;
 		open(DriveData.class);
 		MediaPlayer loop = DriveData.mm;
