@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: as a phone's launcher does, takes the app's launch intent from its manifest and
- * starts that activity until its screen shows. `mvn test -Dtest=StartApp` runs it.
+ * starts that activity until its screen shows. `mvn -q test -Dtest=StartApp` runs it, as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
