@@ -230,19 +230,23 @@ public class DriveData extends Activity {
 			break;
 		case R.id.func3:
 			if (speed==0) {
-				// The old player is stopped before being replaced, so only one loop plays. speed 0
-				// plays car_normal and speed 1 plays car_speed.
+				// The old player is stopped and released before being replaced, so only one loop
+				// plays and none is left behind. speed 0 plays car_normal and speed 1 plays car_speed.
 				speed = 1;
-				if (mm != null)
+				if (mm != null) {
 					mm.stop();
+					mm.release();
+				}
 				mm = MediaPlayer.create(DriveData.this, R.raw.car_speed);
 				mm.setVolume(100, 100);
 				mm.setLooping(true);
 				mm.start();
 			} else {
 				speed = 0;
-				if (mm != null)
+				if (mm != null) {
 					mm.stop();
+					mm.release();
+				}
 				mm = MediaPlayer.create(DriveData.this, R.raw.car_normal);
 				mm.setVolume(100, 100);
 				mm.setLooping(true);
@@ -289,14 +293,21 @@ public class DriveData extends Activity {
 	
 	// Back btn
 	public void back(View v) {
-		// mm is static and would otherwise keep looping after CarsData opens.
-		if (mm != null)
+		// mm is static and would otherwise keep looping after CarsData opens. It is released, as
+		// the next drive screen makes its own, and cleared so that onPause has nothing to stop.
+		if (mm != null) {
 			mm.stop();
+			mm.release();
+			mm = null;
+		}
 		startActivity(new Intent(DriveData.this, CarsData.class));
 	}
 	public void onBackPressed() {
-		if (mm != null)
+		if (mm != null) {
 			mm.stop();
+			mm.release();
+			mm = null;
+		}
 		startActivity(new Intent(DriveData.this, CarsData.class));
 	}
 }

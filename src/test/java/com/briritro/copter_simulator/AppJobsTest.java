@@ -213,17 +213,17 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void speedButtonSwapsLoopsAndStopsTheOld() {
+	public void speedButtonSwapsLoopsAndReleasesTheOld() {
 		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		MediaPlayer normal = DriveData.mm;
 		flight.findViewById(R.id.func3).performClick();
 		assertEquals(R.raw.car_speed, playing());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(normal).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(normal).getState());
 		MediaPlayer fast = DriveData.mm;
 		flight.findViewById(R.id.func3).performClick();
 		assertEquals(R.raw.car_normal, playing());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(fast).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(fast).getState());
 	}
 
 	@Test
@@ -237,16 +237,19 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void leavingFlightStopsLoop() {
+	public void leavingFlightStopsLoopAndBackReleasesIt() {
 		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
+		MediaPlayer loop = DriveData.mm;
 		button(flight, "Back").performClick();
-		assertFalse(DriveData.mm.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+		assertNull(DriveData.mm);
 		assertEquals(CarsData.class.getName(), next(flight).getComponent().getClassName());
 
 		flight = open(DriveData.class);
+		loop = DriveData.mm;
 		flight.onBackPressed();
-		assertFalse(DriveData.mm.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
 		assertEquals(CarsData.class.getName(), next(flight).getComponent().getClassName());
 
 		Robolectric.buildActivity(DriveData.class).setup().pause();
