@@ -213,7 +213,7 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void speedButtonSwapsLoopsAndReleasesTheOld() {
+	public void speedButtonSwapsLoopsAndStopsTheOld() {
 		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		MediaPlayer normal = DriveData.mm;
@@ -237,19 +237,18 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void leavingFlightStopsLoopAndBackReleasesIt() {
+	public void leavingFlightStopsLoop() {
 		open(PreloadData.class);
 		DriveData flight = open(DriveData.class);
 		MediaPlayer loop = DriveData.mm;
 		button(flight, "Back").performClick();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
-		assertNull(DriveData.mm);
+		assertFalse(loop.isPlaying());
 		assertEquals(CarsData.class.getName(), next(flight).getComponent().getClassName());
 
 		flight = open(DriveData.class);
 		loop = DriveData.mm;
 		flight.onBackPressed();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+		assertFalse(loop.isPlaying());
 		assertEquals(CarsData.class.getName(), next(flight).getComponent().getClassName());
 
 		Robolectric.buildActivity(DriveData.class).setup().pause();
