@@ -38,11 +38,11 @@ public class DriveData extends Activity {
 		if (VarsData.a_preload == 0) {
             startActivity(new Intent(this, PreloadData.class));
         } else {
-            // mInterstitialAd is static, so this replaces the listener set in start_admob. It
-            // keeps the reload through startGame and adds starting the drive once the ad closes.
+            // mInterstitialAd is static, so this replaces the listener set in start_admob. It keeps
+            // the reload through requestNewInterstitial and adds starting the drive once the ad closes.
             preloader.mInterstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
-                    preloader.startGame();
+                    preloader.requestNewInterstitial();
                     if (VarsData.if_car == 1) {
                         start_func();
                     }

@@ -38,12 +38,12 @@ public class PreloadData extends Activity {
         // this listener.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startGame();
+                requestNewInterstitial();
             }
         });
-        // Starts the first load; this must come after mInterstitialAd is assigned, since startGame
-        // dereferences it.
-        startGame();
+        // Starts the first load; this must come after mInterstitialAd is assigned, since
+        // requestNewInterstitial dereferences it.
+        requestNewInterstitial();
     }
 
     /**
@@ -54,12 +54,12 @@ public class PreloadData extends Activity {
             mInterstitialAd.show();
             VarsData.ads_was_show = 1; 
         } else {
-        	startGame();
+        	requestNewInterstitial();
         }
     }
     
     // Loads the next interstitial unless one is loading or ready
-    public static void startGame() {
+    public static void requestNewInterstitial() {
         // Avoids a second request while one is loading or an ad is already waiting to be shown.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
