@@ -40,16 +40,16 @@ public class DriveData extends Activity {
         } else {
             // mInterstitialAd is static, so this replaces the listener set in start_admob. It keeps
             // the reload through requestNewInterstitial and adds starting the drive once the ad closes.
-            preloader.mInterstitialAd.setAdListener(new AdListener() {
+            PreloadData.mInterstitialAd.setAdListener(new AdListener() {
                 public void onAdClosed() {
-                    preloader.requestNewInterstitial();
+                    PreloadData.requestNewInterstitial();
                     if (VarsData.if_car == 1) {
                         start_func();
                     }
                 }
             });
             // Starting ads
-    		if (preloader.mInterstitialAd!=null && preloader.mInterstitialAd.isLoaded()) {
+    		if (PreloadData.mInterstitialAd!=null && PreloadData.mInterstitialAd.isLoaded()) {
                 // in onAdClosed called start_func()
                 if (VarsData.ads_was_show == 0) {
                     preloader.showInterstitial();
