@@ -45,7 +45,7 @@ private void start_func() {
         VarsData.ads_was_show = 0;
     }
     // Start ads
-	mAdView = (AdView) this.findViewById(R.id.adView);
+	mAdView = this.findViewById(R.id.adView);
 	mAdView.setAdListener(new AdsData(this));
 	AdRequest adRequest = new AdRequest.Builder().build();
 	mAdView.loadAd(adRequest);

@@ -86,7 +86,7 @@ public class DriveData extends Activity {
 		mm.setLooping(true);
 		mm.start();
 		
-		mAdView = (AdView) this.findViewById(R.id.adView);
+		mAdView = this.findViewById(R.id.adView);
 		mAdView.setAdListener(new AdsData(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -122,7 +122,7 @@ public class DriveData extends Activity {
 	}
 	
 	private void start(int speed) {
-		iv = (ImageView)this.findViewById(R.id.main_bg);
+		iv = this.findViewById(R.id.main_bg);
 		// R.anim.r must be an animation-list, or the cast to AnimationDrawable throws
 		// ClassCastException.
 		iv.setImageResource(R.anim.r);

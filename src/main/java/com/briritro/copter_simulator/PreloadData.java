@@ -25,7 +25,7 @@ public class PreloadData extends Activity {
 		
 		start_admob();
 
-		mAdView = (AdView) this.findViewById(R.id.adView1);
+		mAdView = this.findViewById(R.id.adView1);
 		mAdView.setAdListener(new AdsData(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
