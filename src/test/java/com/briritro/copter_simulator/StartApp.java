@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartApp {
 	@Test
 	public void launcherOpensTheMenu() throws Exception {
-		new AppJobsTest().reset(); // static state outlives other test classes in this sandbox
+		new ScreensTest().reset(); // static state outlives other test classes in this sandbox
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -31,8 +31,8 @@ public class StartApp {
 		assertEquals(PreloadData.class, type);
 		assertTrue(menu.isResumed());
 		assertEquals(1, VarsData.a_preload);
-		assertEquals(menu.getString(R.string.ads_big), AppJobsTest.field(PreloadData.mInterstitialAd, "adUnitId"));
+		assertEquals(menu.getString(R.string.ads_big), ScreensTest.field(PreloadData.mInterstitialAd, "adUnitId"));
 		assertTrue(PreloadData.mInterstitialAd.isLoaded());
-		assertNotNull(AppJobsTest.field(menu.findViewById(R.id.adView1), "request"));
+		assertNotNull(ScreensTest.field(menu.findViewById(R.id.adView1), "request"));
 	}
 }
